@@ -1,0 +1,7 @@
+package com.ixvovel.sogs.UI;
+
+public interface MemberShipView {
+    void showValidationErrorMsg();
+    void registrationSuccessFully();
+    void registrationFail();
+}
