@@ -31,6 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixvovel.sogs.MainActivity;
 import com.ixvovel.sogs.R;
+import com.ixvovel.sogs.Util.AppConstants;
 import com.ixvovel.sogs.Util.Networkchecker;
 
 import java.util.ArrayList;
@@ -406,7 +407,7 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
 
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app.example/Sogs.asmx/addRegisterSOGS", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConstants.URL_MEMBERSHIP_REG, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -26,6 +26,7 @@ import com.ixvovel.sogs.Adapter.NewsLinkAdapter;
 import com.ixvovel.sogs.MainActivity;
 import com.ixvovel.sogs.Model.NewLinks;
 import com.ixvovel.sogs.R;
+import com.ixvovel.sogs.Util.AppConstants;
 import com.ixvovel.sogs.Util.Networkchecker;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class NewsFeed extends AppCompatActivity {
     }
 
     public void fetchNews() {
-        stringRequest = new StringRequest(Request.Method.POST, "http://app.example/Sogs.asmx/getNewsLinks", new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, AppConstants.URL_GET_NEWSFEED, new Response.Listener<String>() {
             @Override public void onResponse(String response) {
                 Log.d("response", ""+response);
                 try {

@@ -24,6 +24,7 @@ import com.ixvovel.sogs.Adapter.PhotoAdapter;
 import com.ixvovel.sogs.MainActivity;
 import com.ixvovel.sogs.Model.PhotoGalleryModel;
 import com.ixvovel.sogs.R;
+import com.ixvovel.sogs.Util.AppConstants;
 import com.ixvovel.sogs.Util.Networkchecker;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class PhotoGallery extends AppCompatActivity {
     }
 
     public void onGetPhoto() {
-        String url = "http://api.example/Sogs.asmx/getPhotoGallaryImages";
+        String url = AppConstants.URL_GET_PHOTOLIST;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -26,8 +26,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixvovel.sogs.MainActivity;
-import com.ixvovel.sogs.MaterialLetterIcon;
+import com.github.ivbaranov.mli.MaterialLetterIcon;
 import com.ixvovel.sogs.R;
+import com.ixvovel.sogs.Util.AppConstants;
 import com.ixvovel.sogs.Util.Networkchecker;
 
 import java.util.HashMap;
@@ -330,7 +331,7 @@ public class Profile extends AppCompatActivity {
         mMMC = edtMMCNO.getText().toString().trim();
         final String query = "Update tbl_MembershipForm set Age=" + Integer.parseInt(mAge) + ",Gender='" + escapeSql(mGender) + "', DateOfBirth='" + escapeSql(mDOB) + "', DOA='" + escapeSql(mDoa) + "',Town='" + escapeSql(mTown) + "',Pincode='" + escapeSql(mPincode) + "',OfficeTelNo='" + escapeSql(mOfficeTel) + "',ResTelNo=' ',MobileNo='" + escapeSql(mMobileNo) + "',Qualification='" + escapeSql(mQual) + "',EmailID='" + escapeSql(mMailId) + "',corrAddress='" + escapeSql(mAddress) + "',MMCRegNo='" + escapeSql(mMMC) + "' Where ID=" + userId + " ";
 
-        String url = "http://api.example/Sogs.asmx/updateProfileByNameAndID";
+        String url = AppConstants.URL_GET_UPDATE;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixvovel.sogs.R;
+import com.ixvovel.sogs.Util.AppConstants;
 import com.ixvovel.sogs.Util.Networkchecker;
 
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class Registration extends AppCompatActivity {
         editor=sharedPreferences.edit();
 
 
-        stringRequest = new StringRequest(Request.Method.POST, "http://api.example/Sogs.asmx/addIntrestedGuest", new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, AppConstants.URL_GET_AddGuest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("response", "" + response);

@@ -26,6 +26,7 @@ import com.ixvovel.sogs.Activity.PaymentDetails;
 import com.ixvovel.sogs.Activity.Registration;
 import com.ixvovel.sogs.Model.AcademicModel;
 import com.ixvovel.sogs.R;
+import com.ixvovel.sogs.Util.AppConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.ViewHo
 
     public void onAddIntrested(final String userId, final int academicId, final String fees, final String intrestedDate) {
 
-        stringRequest = new StringRequest(Request.Method.POST, "http://api.example/Sogs.asmx/addIntrestedAcedemicDr", new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, AppConstants.URL_GET_ADDINTRESTED, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("response", "" + response);

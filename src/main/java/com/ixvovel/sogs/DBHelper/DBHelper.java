@@ -269,7 +269,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("SpeakerName",academicModel.getSpeakerName());
         values.put("StartDate",academicModel.getStartDate());
         values.put("Fees",academicModel.getFees());
-        values.put("IsActive",academicModel.getFees());
+        values.put("IsActive",academicModel.getIsActive());
         db.insert("Academics", null, values);
         return true;
     }
