@@ -81,11 +81,12 @@ def add_register(db, form, host):
 
 
 def update_profile(db, form, host):
-    # the app sends the whole UPDATE statement; the service runs it as it is
-    try:
-        changed = db.execute(form('query')).rowcount
-    except sqlite3.Error as error:
-        return 'Update failed: %s' % error
+    changed = db.execute('UPDATE tbl_MembershipForm SET FullName = ?, Age = ?, Gender = ?, DateOfBirth = ?, DOA = ?, '
+                         'Town = ?, Pincode = ?, OfficeTelNo = ?, ResTelNo = ?, MobileNo = ?, Qualification = ?, '
+                         'EmailID = ?, corrAddress = ?, MMCRegNo = ? WHERE ID = ?',
+                         [form(name) for name in ('fullName', 'age', 'gender', 'dateOfBirth', 'doa', 'city', 'pincode',
+                                                  'officeNo', 'resTelNo', 'mobileNo', 'qulification', 'eMailID',
+                                                  'address', 'mmcRegNo', 'id')]).rowcount
     return 'Success' if changed > 0 else 'No profile was updated'
 
 

@@ -1,6 +1,7 @@
 package com.ixvovel.sogs.Activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -382,6 +383,9 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
                 transInput.setError(null);
             }
 
+        } else {
+            Toast.makeText(this, "Select a payment mode", Toast.LENGTH_LONG).show();
+            valid = false;
         }
 
         return valid;
@@ -438,7 +442,11 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
                                                 Intent upiPayIntent = new Intent(Intent.ACTION_VIEW);
                                                 upiPayIntent.setData(uri);
 
-                                                startActivityForResult(upiPayIntent,1);
+                                                try {
+                                                    startActivityForResult(upiPayIntent,1);
+                                                } catch (ActivityNotFoundException e) {
+                                                    Toast.makeText(MemberShip.this, "No UPI app found to pay with", Toast.LENGTH_LONG).show();
+                                                }
                                             }else {
                                                 Intent intent = new Intent(MemberShip.this, MainActivity.class);
                                                 startActivity(intent);
@@ -480,13 +488,13 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MemberShip.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(MemberShip.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

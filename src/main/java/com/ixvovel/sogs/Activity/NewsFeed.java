@@ -131,11 +131,13 @@ public class NewsFeed extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NewsFeed.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
+                Toast.makeText(NewsFeed.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override protected Map<String, String> getParams() throws AuthFailureError    {

@@ -101,13 +101,14 @@ public class PhotoGallery extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(PhotoGallery.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(PhotoGallery.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -258,7 +258,7 @@ public class Profile extends AppCompatActivity {
             qualInput.setError(null);
         }
 
-        if (mAge.isEmpty()) {
+        if (!mAge.matches("[0-9]+")) {
             ageInput.setErrorEnabled(true);
             ageInput.setError("Enter your Age");
             valid = false;
@@ -307,11 +307,6 @@ public class Profile extends AppCompatActivity {
         return valid;
     }
 
-    // Doubles single quotes so a value stays inside its SQL string literal
-    private static String escapeSql(String value) {
-        return value.replace("'", "''");
-    }
-
     public void onUpdate() {
         final SharedPreferences.Editor Editor = sharedPreferences.edit();
         mName = edtName.getText().toString().trim();
@@ -329,7 +324,6 @@ public class Profile extends AppCompatActivity {
         mUserName = edtName.getText().toString().trim();
         mMailId = edtMailID.getText().toString().trim();
         mMMC = edtMMCNO.getText().toString().trim();
-        final String query = "Update tbl_MembershipForm set Age=" + Integer.parseInt(mAge) + ",Gender='" + escapeSql(mGender) + "', DateOfBirth='" + escapeSql(mDOB) + "', DOA='" + escapeSql(mDoa) + "',Town='" + escapeSql(mTown) + "',Pincode='" + escapeSql(mPincode) + "',OfficeTelNo='" + escapeSql(mOfficeTel) + "',ResTelNo=' ',MobileNo='" + escapeSql(mMobileNo) + "',Qualification='" + escapeSql(mQual) + "',EmailID='" + escapeSql(mMailId) + "',corrAddress='" + escapeSql(mAddress) + "',MMCRegNo='" + escapeSql(mMMC) + "' Where ID=" + userId + " ";
 
         String url = AppConstants.URL_GET_UPDATE;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -366,19 +360,35 @@ public class Profile extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Profile.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Profile.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() {
+                // the service writes these values into the member's row with parameters of its own
                 HashMap<String, String> params = new HashMap<>();
-                params.put("query", query);
+                params.put("id", userId);
+                params.put("fullName", mName);
+                params.put("age", mAge);
+                params.put("gender", mGender);
+                params.put("dateOfBirth", mDOB);
+                params.put("doa", mDoa);
+                params.put("city", mTown);
+                params.put("pincode", mPincode);
+                params.put("officeNo", mOfficeTel);
+                params.put("resTelNo", " ");
+                params.put("mobileNo", mMobileNo);
+                params.put("qulification", mQual);
+                params.put("eMailID", mMailId);
+                params.put("address", mAddress);
+                params.put("mmcRegNo", mMMC);
                 Log.e("Param", "------" + params);
                 return params;
             }

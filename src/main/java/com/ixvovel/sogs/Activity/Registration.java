@@ -170,7 +170,7 @@ public class Registration extends AppCompatActivity {
 
                     if (msg.contains("Thank You! Your Already Registered For This Event")) {
                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                        editor.putBoolean("isInterested",true);
+                        editor.putBoolean("isInterested" + academicId,true);
                         editor.commit();
                         editor.apply();
                         Intent intent=new Intent(Registration.this,PaymentDetails.class);
@@ -179,18 +179,21 @@ public class Registration extends AppCompatActivity {
                     }
                     else if (msg.contains("Thank You! Your Successfull Registered")) {
                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                        editor.putBoolean("isInterested",true);
+                        editor.putBoolean("isInterested" + academicId,true);
                         editor.commit();
                         editor.apply();
                         Intent intent=new Intent(Registration.this,PaymentDetails.class);
                         startActivity(intent);
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                     }
 
 
                 } catch (JSONException e) {
                     progress.cancel();
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -198,6 +201,7 @@ public class Registration extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.cancel();
+                Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

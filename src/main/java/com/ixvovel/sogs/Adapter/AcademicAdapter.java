@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -74,13 +76,18 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.ViewHo
         holder.txtAcademicDescription.setText("Description- " + academicModel.getAcademicDescription());
         holder.txtAcademicStartDate.setText("Start Date- " + academicModel.getStartDate());
         holder.txtAcdemicFees.setText("Fees- " + academicModel.getFees());
-        boolean isinterested = sharedPreferences.getBoolean("isInterested", false);
+        // each event keeps its own flag
+        boolean isinterested = sharedPreferences.getBoolean("isInterested" + academicModel.getId(), false);
 
         builder = new AlertDialog.Builder(mContext);
         if (isinterested == true) {
             holder.btnPayment.setVisibility(View.VISIBLE);
             holder.btnInterested.setEnabled(false);
             holder.btnInterested.setTextColor(Color.parseColor("#A9A9A9"));
+        } else {
+            holder.btnPayment.setVisibility(View.GONE);
+            holder.btnInterested.setEnabled(true);
+            holder.btnInterested.setTextColor(holder.interestedColors);
         }
 
         holder.btnInterested.setOnClickListener(new View.OnClickListener() {
@@ -88,13 +95,6 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.ViewHo
             public void onClick(View view) {
                 if (loggedIn == true && userId != null) {
                     onAddIntrested(userId, academicModel.getId(), academicModel.getFees(), academicModel.getStartDate());
-                    mContext.startActivity(new Intent(mContext, PaymentDetails.class));
-                    holder.btnInterested.setEnabled(false);
-                    holder.btnInterested.setTextColor(Color.parseColor("#A9A9A9"));
-                    holder.btnPayment.setVisibility(View.VISIBLE);
-                    editor.putBoolean("isInterested", true);
-                    editor.commit();
-                    editor.apply();
 
                 } else {
                     builder.setTitle("Registration").setMessage("You are not register with us?\n Do you want to register?")
@@ -148,16 +148,27 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.ViewHo
                 Log.d("response", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-
+                    String msg = jsonObject.getString("Cargo");
+                    if (msg.contains("Success")) {
+                        // the rows bind again and show this event as taken
+                        editor.putBoolean("isInterested" + academicId, true);
+                        editor.commit();
+                        notifyDataSetChanged();
+                        mContext.startActivity(new Intent(mContext, PaymentDetails.class));
+                    } else {
+                        Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -185,6 +196,7 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.ViewHo
         TextView txtAcdemicFees;
         Button btnInterested;
         Button btnPayment;
+        ColorStateList interestedColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -195,6 +207,7 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.ViewHo
             txtAcdemicFees = itemView.findViewById(R.id.eventFees);
             btnInterested = itemView.findViewById(R.id.btnSubmit);
             btnPayment = itemView.findViewById(R.id.btnView);
+            interestedColors = btnInterested.getTextColors();
         }
     }
 }

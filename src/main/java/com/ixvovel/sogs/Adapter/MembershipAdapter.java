@@ -61,8 +61,10 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.Vi
             @Override
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // worked out on the filter's thread; the rows on screen change in publishResults
+                List<MemberModel> shown;
                 if (charString.isEmpty()) {
-                    mDataFilter = mData;
+                    shown = mData;
                 } else {
                     List<MemberModel> filteredList = new ArrayList<>();
                     for (final MemberModel row : mData) {
@@ -73,10 +75,10 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.Vi
                             filteredList.add(row);
                         }
                     }
-                    mDataFilter = filteredList;
+                    shown = filteredList;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = mDataFilter;
+                filterResults.values = shown;
                 return filterResults;
             }
 

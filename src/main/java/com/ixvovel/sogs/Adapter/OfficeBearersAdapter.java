@@ -72,9 +72,11 @@ public class OfficeBearersAdapter extends RecyclerView.Adapter<OfficeBearersAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Worked out on the filter's thread; the rows on screen change in publishResults.
                 // An empty query puts the full list back on screen.
+                List<OfficeBearersModel> shown;
                 if (charString.isEmpty()) {
-                    dataModelArrayListFilter = dataModelArrayList;
+                    shown = dataModelArrayList;
                 } else {
                     List<OfficeBearersModel> filteredList = new ArrayList<>();
                     for (OfficeBearersModel androidVersion : dataModelArrayList) {
@@ -86,11 +88,11 @@ public class OfficeBearersAdapter extends RecyclerView.Adapter<OfficeBearersAdap
                         }
                     }
 
-                    dataModelArrayListFilter = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataModelArrayListFilter;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -51,7 +51,7 @@ public class DBHelper extends SQLiteOpenHelper {
         else
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         // Kept so copyDataBase can reach the assets.
-        ctx = context;
+        ctx = context.getApplicationContext();
     }
 
     /**
@@ -153,6 +153,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 uEmail = cursor.getString(cursor.getColumnIndex("uEmail"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return uEmail;
     }
 
@@ -287,6 +288,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 uCode = cursor.getString(cursor.getColumnIndex("uCode"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return uCode;
     }
 
@@ -305,6 +307,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 Email_ID = cursor.getString(cursor.getColumnIndex("Email_ID"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return Email_ID;
     }
 
@@ -392,6 +395,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 mark = cursor.getString(cursor.getColumnIndex("Status"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mark;
     }
 
@@ -410,6 +414,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 status = cursor.getString(cursor.getColumnIndex("Status"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return status;
     }
 
@@ -460,6 +465,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 modelList.add(officeBearersModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return modelList;
     }
 
@@ -491,6 +497,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 modelList.add(officeBearersModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return modelList;
     }
 
@@ -518,6 +525,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 modelList.add(memberModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return modelList;
     }
 
@@ -541,6 +549,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 modelList.add(academicModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return modelList;
     }
 }

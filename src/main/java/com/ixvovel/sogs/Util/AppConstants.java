@@ -5,7 +5,7 @@ public class AppConstants {
     // private constructor to prevent instantiate of a this class
     private AppConstants(){}
 
-    public static final String URL_ENDPOINT = System.getProperty("sogs.endpoint", "http://mobile-api.example/Sogs.asmx/");
+    public static final String URL_ENDPOINT = System.getProperty("sogs.endpoint", "https://mobile-api.example/Sogs.asmx/");
     public static final String URL_GET_LOGIN = URL_ENDPOINT + "checkLogin";
     public static final String URL_GET_UPDATE = URL_ENDPOINT + "updateProfileByNameAndID";
     public static final String URL_GET_MEMBERLIST = URL_ENDPOINT + "getMembers";

@@ -1,7 +1,10 @@
 package com.ixvovel.sogs.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ixvovel.sogs.AppTest;
 import com.ixvovel.sogs.DBHelper.DBHelper;
@@ -17,6 +21,7 @@ import com.ixvovel.sogs.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class AcademicsTest extends AppTest {
 
@@ -45,7 +50,9 @@ public class AcademicsTest extends AppTest {
     @Test
     public void interestedWhenLoggedInIsRecordedAndOpensPaymentDetails() throws Exception {
         logIn("asha", "asha123");
+        nextScreen();
         row(events(), 1).findViewById(R.id.btnSubmit).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity payment = follow();
         assertEquals("  Payment Details", text(((PaymentDetails) payment).getSupportActionBar().getCustomView(), R.id.actionbar_textview));
         await(() -> serviceRows("select * from tbl_IntrestedAcademic").getCount() == 1);
@@ -55,6 +62,25 @@ public class AcademicsTest extends AppTest {
 
         payment.onBackPressed();
         assertEquals(Academics.class.getName(), nextScreen().getComponent().getClassName());
+
+        RecyclerView events = events();
+        assertTrue(row(events, 0).findViewById(R.id.btnSubmit).isEnabled());
+        assertFalse(row(events, 1).findViewById(R.id.btnSubmit).isEnabled());
+        assertEquals(View.VISIBLE, row(events, 1).findViewById(R.id.btnView).getVisibility());
+    }
+
+    @Test
+    public void interestThatDoesNotReachTheServiceOpensNoPaymentDetails() throws Exception {
+        logIn("asha", "asha123");
+        nextScreen();
+        RecyclerView events = events();
+        stopService();
+        ShadowToast.reset();
+        row(events, 0).findViewById(R.id.btnSubmit).performClick();
+        await(() -> toast() != null);
+        assertEquals("Something went wrong, please try again", toast());
+        assertNull(nextScreen());
+        assertTrue(row(events, 0).findViewById(R.id.btnSubmit).isEnabled());
     }
 
     @Test

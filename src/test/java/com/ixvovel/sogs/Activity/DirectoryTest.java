@@ -4,16 +4,29 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import com.ixvovel.sogs.AppTest;
 import com.ixvovel.sogs.R;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 
 public class DirectoryTest extends AppTest {
 
-    /** Types the search and waits for the list to show that many rows, the first of them showing that text. */
-    private static void search(Activity screen, RecyclerView list, String query, int rows, int id, String first) throws InterruptedException {
+    /**
+     * Types the search and waits for the list to show that many rows, the first of them showing that text. On a
+     * device the filtering runs on a thread of its own: the rows on screen must stay as they are until its results
+     * are published on the main thread.
+     */
+    private static void search(Activity screen, RecyclerView list, String query, int rows, int id, String first) throws Exception {
+        int shown = list.getAdapter().getItemCount();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) list.getAdapter()).getFilter(), query);
+        assertEquals(shown, list.getAdapter().getItemCount());
         type(screen, R.id.search, query);
         await(() -> list.getAdapter().getItemCount() == rows && text(row(list, 0), id).equals(first));
     }

@@ -18,6 +18,7 @@ import com.ixvovel.sogs.MainActivity;
 import com.ixvovel.sogs.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -74,6 +75,32 @@ public class MemberShipTest extends AppTest {
         form.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=8&Status=SUCCESS"));
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void withoutAUpiAppTheMemberIsToldSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MemberShip form = apply("Online");
+        form.findViewById(R.id.submit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("No UPI app found to pay with", toast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void anApplicationWithoutAPaymentModeOrWithoutTheServiceIsNotTaken() throws Exception {
+        MemberShip form = apply("Select Payment mode");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Select a payment mode", toast());
+
+        stopService();
+        choose(form, "Online");
+        form.findViewById(R.id.submit).performClick();
+        await(() -> !"Select a payment mode".equals(toast()));
+        assertEquals("Something went wrong, please try again", toast());
+        assertFalse(form.isFinishing());
+        assertEquals(2, serviceRows("select * from tbl_MembershipForm").getCount());
     }
 
     @Test

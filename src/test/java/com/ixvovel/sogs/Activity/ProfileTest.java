@@ -29,16 +29,19 @@ public class ProfileTest extends AppTest {
         logIn("asha", "asha123");
         nextScreen();
         Profile profile = editProfile();
+        type(profile, R.id.edtUserName, "Asha Deshmukh-Rao");
         type(profile, R.id.edtTown, "Sangli");
         type(profile, R.id.edtAddr, "7 O'Hare Lane");
         profile.findViewById(R.id.update).performClick();
         await(profile::isFinishing);
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("Sangli", LoginTest.preferences().getString("Town", null));
-        Cursor member = serviceRows("select Town, corrAddress from tbl_MembershipForm where ID = 1");
+        Cursor member = serviceRows("select Town, corrAddress, FullName from tbl_MembershipForm where ID = 1");
         member.moveToFirst();
         assertEquals("Sangli", member.getString(0));
         assertEquals("7 O'Hare Lane", member.getString(1));
+        assertEquals("Asha Deshmukh-Rao", member.getString(2));
+        assertEquals("Asha Deshmukh-Rao", LoginTest.preferences().getString("username", null));
     }
 
     @Test
@@ -49,6 +52,16 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.update).performClick();
         await(() -> toast() != null);
         assertEquals("No profile was updated", toast());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void anAgeThatIsNotANumberIsAskedForAgain() throws Exception {
+        logIn("asha", "asha123");
+        Profile profile = editProfile();
+        type(profile, R.id.edtAge, "forty");
+        profile.findViewById(R.id.update).performClick();
+        assertEquals("Enter your Age", error(profile, R.id.ageInput));
         assertFalse(profile.isFinishing());
     }
 
