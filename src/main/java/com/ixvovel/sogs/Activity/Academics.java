@@ -101,11 +101,13 @@ public class Academics extends AppCompatActivity {
                     showAcademics();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Academics.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Academics.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         });
         requestQueue = Volley.newRequestQueue(this);

@@ -154,11 +154,13 @@ public class Login extends AppCompatActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Login.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Login.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

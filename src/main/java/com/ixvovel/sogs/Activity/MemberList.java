@@ -124,11 +124,13 @@ public class MemberList extends AppCompatActivity {
                     showMembers();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MemberList.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(MemberList.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         });
         requestQueue = Volley.newRequestQueue(this);

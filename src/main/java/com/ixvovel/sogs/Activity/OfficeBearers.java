@@ -127,11 +127,13 @@ public class OfficeBearers extends AppCompatActivity {
                     showOfficeBearers();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(OfficeBearers.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(OfficeBearers.this, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         });
         requestQueue = Volley.newRequestQueue(this);
