@@ -68,7 +68,7 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
         setSupportActionBar( toolbar );
 
         ActionBar actionBar = getSupportActionBar();
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         View v = inflator.inflate(R.layout.actionbar_titletext_layout, null);
         ActionBar.LayoutParams layout = new ActionBar.LayoutParams(

@@ -81,7 +81,7 @@ public class NewsFeed extends AppCompatActivity {
         }
 
         ActionBar actionBar = getSupportActionBar();
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         View v = inflator.inflate(R.layout.actionbar_titletext_layout, null);
         ActionBar.LayoutParams layout = new ActionBar.LayoutParams(

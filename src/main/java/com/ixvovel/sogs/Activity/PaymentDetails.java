@@ -23,7 +23,7 @@ public class PaymentDetails extends AppCompatActivity {
         setSupportActionBar( toolbar );
 
         ActionBar actionBar = getSupportActionBar();
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         View v = inflator.inflate(R.layout.actionbar_titletext_layout, null);
         ActionBar.LayoutParams layout = new ActionBar.LayoutParams(
