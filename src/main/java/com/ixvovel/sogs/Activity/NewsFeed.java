@@ -1,5 +1,6 @@
 package com.ixvovel.sogs.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class NewsFeed extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         recylerview = (RecyclerView) findViewById(R.id.news);
-        sharedPreferences = getSharedPreferences("myloginapp", 0);
+        sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
 
         if(!Networkchecker.isNetworkAvailable(NewsFeed.this))
         {
