@@ -42,9 +42,9 @@ public class Registration extends AppCompatActivity {
     EditText edtMblNum;
     public static SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
-    TextInputLayout emailInput;
+    TextInputLayout nameInput;
     private ProgressDialog progress;
-    TextInputLayout passInput;
+    TextInputLayout mobileInput;
     Button regButton;
     TextView signin;
 
@@ -81,8 +81,8 @@ public class Registration extends AppCompatActivity {
         edtUserName=(EditText)findViewById(R.id.edt_UserName);
         edtMblNum=(EditText)findViewById(R.id.edt_mblnum);
 
-        emailInput=(TextInputLayout)findViewById(R.id.regnameInput);
-        passInput=(TextInputLayout)findViewById(R.id.mblInput);
+        nameInput=(TextInputLayout)findViewById(R.id.regnameInput);
+        mobileInput=(TextInputLayout)findViewById(R.id.mblInput);
 
         regButton=(Button)findViewById(R.id.btn_reg);
         signin=(TextView)findViewById(R.id.signin);
@@ -129,19 +129,19 @@ public class Registration extends AppCompatActivity {
         mblNum =edtMblNum.getText().toString().trim();
 
         if (username.isEmpty()) {
-            emailInput.setErrorEnabled(true);
-            emailInput.setError("Enter your number");
+            nameInput.setErrorEnabled(true);
+            nameInput.setError("Enter your number");
             valid = false;
         } else {
-            emailInput.setError(null);
+            nameInput.setError(null);
         }
 
         if (mblNum.isEmpty()) {
-            passInput.setErrorEnabled(true);
-            passInput.setError("Enter your password");
+            mobileInput.setErrorEnabled(true);
+            mobileInput.setError("Enter your password");
             valid = false;
         } else {
-            passInput.setError(null);
+            mobileInput.setError(null);
 
         }
 
