@@ -79,12 +79,12 @@ public class OfficeBearersAdapter extends RecyclerView.Adapter<OfficeBearersAdap
                     shown = dataModelArrayList;
                 } else {
                     List<OfficeBearersModel> filteredList = new ArrayList<>();
-                    for (OfficeBearersModel androidVersion : dataModelArrayList) {
+                    for (OfficeBearersModel officeBearer : dataModelArrayList) {
                         // The body-for-the-year match ignores case, but the president match is
                         // case-sensitive. A query of "abc" matches a body of "ABC" but not a
                         // president of "ABC".
-                        if (androidVersion.getmBodyForTheYear().toLowerCase().contains(charString.toLowerCase()) || androidVersion.getmPresident().contains(charSequence)) {
-                            filteredList.add(androidVersion);
+                        if (officeBearer.getmBodyForTheYear().toLowerCase().contains(charString.toLowerCase()) || officeBearer.getmPresident().contains(charSequence)) {
+                            filteredList.add(officeBearer);
                         }
                     }
 
