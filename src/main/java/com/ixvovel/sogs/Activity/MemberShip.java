@@ -418,8 +418,8 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
                     Log.e("MemberShip", response);
 
                     JSONObject object = new JSONObject(response);
-                    String lphoto = object.getString("Cargo");
-                    if (lphoto.contains("Success")){
+                    String msg = object.getString("Cargo");
+                    if (msg.contains("Success")){
 
                         Toast.makeText(MemberShip.this, "Added successfully", Toast.LENGTH_LONG).show();
                         if (mSelectedMode.contains("Online")){
@@ -482,7 +482,7 @@ public class MemberShip extends AppCompatActivity implements AdapterView.OnItemS
 
 
                     }
-                    Toast.makeText(MemberShip.this, lphoto, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MemberShip.this, msg, Toast.LENGTH_LONG).show();
 
 
 

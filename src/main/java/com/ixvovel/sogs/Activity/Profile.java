@@ -308,7 +308,7 @@ public class Profile extends AppCompatActivity {
     }
 
     public void onUpdate() {
-        final SharedPreferences.Editor Editor = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
         mName = edtName.getText().toString().trim();
         mDOB = edtDob.getText().toString().trim();
         mAddress = edtAddr.getText().toString().trim();
@@ -333,30 +333,30 @@ public class Profile extends AppCompatActivity {
                 try {
                     Log.e("Profile", response);
                     JSONObject jsonObject = new JSONObject(response);
-                    String Cargo = jsonObject.getString("Cargo");
-                    if (Cargo.contains("Success")) {
-                        Editor.putString("userid", userId);
-                        Editor.putString("username", mUserName);
-                        Editor.putString("MobileNo", mMobileNo);
-                        Editor.putString("Age", mAge);
-                        Editor.putString("Gender", mGender);
-                        Editor.putString("DateofBirth", mDOB);
-                        Editor.putString("DOA", mDoa);
-                        Editor.putString("CurrentAddress", mAddress);
-                        Editor.putString("Town", mTown);
-                        Editor.putString("Pincode", mPincode);
-                        Editor.putString("OfficeTelNo", mOfficeTel);
-                        Editor.putString("ResidenceNumber", " ");
-                        Editor.putString("EmailID", mMailId);
-                        Editor.putString("Qualification", mQual);
-                        Editor.putString("MMCRegNo", mMMC);
-                        Editor.apply();
+                    String cargo = jsonObject.getString("Cargo");
+                    if (cargo.contains("Success")) {
+                        editor.putString("userid", userId);
+                        editor.putString("username", mUserName);
+                        editor.putString("MobileNo", mMobileNo);
+                        editor.putString("Age", mAge);
+                        editor.putString("Gender", mGender);
+                        editor.putString("DateofBirth", mDOB);
+                        editor.putString("DOA", mDoa);
+                        editor.putString("CurrentAddress", mAddress);
+                        editor.putString("Town", mTown);
+                        editor.putString("Pincode", mPincode);
+                        editor.putString("OfficeTelNo", mOfficeTel);
+                        editor.putString("ResidenceNumber", " ");
+                        editor.putString("EmailID", mMailId);
+                        editor.putString("Qualification", mQual);
+                        editor.putString("MMCRegNo", mMMC);
+                        editor.apply();
                         Toast.makeText(Profile.this, "Updated successfully", Toast.LENGTH_LONG).show();
                         Intent i = new Intent(Profile.this, MainActivity.class);
                         startActivity(i);
                         finish();
                     } else {
-                        Toast.makeText(Profile.this, Cargo, Toast.LENGTH_LONG).show();
+                        Toast.makeText(Profile.this, cargo, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
