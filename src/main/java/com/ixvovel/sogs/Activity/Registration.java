@@ -154,7 +154,6 @@ public class Registration extends AppCompatActivity {
         mblNum =edtMblNum.getText().toString().trim();
 
 
-        sharedPreferences.edit();
         editor=sharedPreferences.edit();
 
 

@@ -38,8 +38,7 @@ public class OfficeBearersAdapter extends RecyclerView.Adapter<OfficeBearersAdap
     @Override
     public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.itemview, parent, false);
-        Myholder holder = new Myholder(view);
-        return holder;
+        return new Myholder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.photogallerylist, parent, false);
-        ViewHolder viewimg = new ViewHolder(view);
-        return viewimg;
+        return new ViewHolder(view);
     }
 
     @Override

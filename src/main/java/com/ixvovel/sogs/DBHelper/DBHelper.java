@@ -350,8 +350,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "inner join Subchapter_master cs on q.QuestionType=cs.subChapter_name and cm.Chapter_id=cs.sub_chapter_id and q.LevelId=cs.sub_chapter_id where " +
                 "cm.chapter_name=? and cs.subChapter_name=? ORDER BY RANDOM() limit 25 ";
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cur = db.rawQuery(selectQuery, new String[]{String.valueOf(chapterName), String.valueOf(subChapterName)});
-        return cur;
+        return db.rawQuery(selectQuery, new String[]{String.valueOf(chapterName), String.valueOf(subChapterName)});
     }
 
     /**
@@ -432,8 +431,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // cursor-backed adapters.
         String selectQuery="Select ID as _id, Question, Status from Question_Bank qb inner join Subject_Master sm on qb.Subject_ID=sm.subjectID where sm.subject_name=? and qb.Status='1'";
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cur = db.rawQuery(selectQuery, new String[]{String.valueOf(subjectName)});
-        return cur;
+        return db.rawQuery(selectQuery, new String[]{String.valueOf(subjectName)});
     }
 
     /**
