@@ -142,8 +142,7 @@ public class NewsFeed extends AppCompatActivity {
             }
         }) {
             @Override protected Map<String, String> getParams() throws AuthFailureError    {
-                Map<String, String>  newslink = new HashMap<String, String>();
-                return newslink;
+                return new HashMap<>();
             }
         };
         requestQueue = Volley.newRequestQueue(this);

@@ -114,8 +114,7 @@ public class PhotoGallery extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
 
-                HashMap<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
         requestQueue.add(request);
